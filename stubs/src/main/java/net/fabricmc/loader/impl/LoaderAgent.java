@@ -67,6 +67,7 @@ public class LoaderAgent extends MixinServiceAbstract
     @Override public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException { return getClassNode(name, transform, 0); }
     @Override public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
+            if (in == null) throw new ClassNotFoundException(name);
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, flags);
             return node;
