@@ -8,11 +8,12 @@ import net.minecraft.world.entity.player.Player;
 
 public class Level {
     private final boolean clientSide;
+    private final Random random = new Random();
 
     public Level(boolean clientSide) { this.clientSide = clientSide; }
 
     public boolean isClientSide() { return clientSide; }
-    public Random getRandom() { return new Random(); }
+    public Random getRandom() { return random; }
 
     public void playSound(Player player, BlockPos pos, String sound, SoundSource source, float volume, float pitch) {
         System.out.println("sound " + sound + " at " + pos + ", volume " + volume + ", pitch " + pitch);
