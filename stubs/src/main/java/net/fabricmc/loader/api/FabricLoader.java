@@ -31,7 +31,6 @@ public class FabricLoader {
 
     public boolean isModLoaded(String id) { return mods.stream().anyMatch(mod -> id.equals(mod.get("id").getAsString())); }
 
-    /** Under the game folder: the system property game.dir, else the working directory. */
     public Path getConfigDir() { return configDir; }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) throws ReflectiveOperationException {

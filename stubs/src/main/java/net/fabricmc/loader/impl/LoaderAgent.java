@@ -39,7 +39,6 @@ public class LoaderAgent extends MixinServiceAbstract
         try {
             return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
         } catch (Throwable e) {
-            // The JVM would drop this error and load the class unchanged.
             e.printStackTrace();
             Runtime.getRuntime().halt(1);
             return null;

@@ -16,6 +16,6 @@ public class Level {
     public Random getRandom() { return random; }
 
     public void playSound(Player player, BlockPos pos, String sound, SoundSource source, float volume, float pitch) {
-        System.out.println("sound " + sound + " at " + pos + ", volume " + volume + ", pitch " + pitch);
+        System.out.println("sound " + sound + " at " + pos);
     }
 }
