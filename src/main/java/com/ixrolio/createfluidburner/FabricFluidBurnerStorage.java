@@ -31,8 +31,8 @@ public class FabricFluidBurnerStorage {
     }
 
     /**
-     * Adapts Create's tank segment to a single Fabric slot. Tank changes are deferred to
-     * transaction close and applied only on commit, so aborted or simulated transfers leave the
+     * Adapts Create's tank segment to a single Fabric slot. Tank changes are made at once and undone
+     * when the transaction, or one enclosing it, aborts, so aborted or simulated transfers leave the
      * tank untouched.
      */
     private record CreateFabricFluidAdapter(SmartFluidTankBehaviour.TankSegment internalTank) 
@@ -53,14 +53,11 @@ public class FabricFluidBurnerStorage {
             long toInsert = Math.min(maxAmount, space);
 
             if (toInsert > 0) {
-                transaction.addCloseCallback((ctx, result) -> {
-                    if (result.wasCommitted()) {
-                        // An empty tank takes on the offered fluid; otherwise the fluid was
-                        // already matched above.
-                        long newTotal = current.isEmpty() ? toInsert : current.getAmount() + toInsert;
-                        internalTank.setFluid(new FluidStack(resource.getFluid(), (int) newTotal));
-                    }
-                });
+                // An empty tank takes on the offered fluid; otherwise the fluid was already matched
+                // above.
+                long newTotal = current.isEmpty() ? toInsert : current.getAmount() + toInsert;
+                internalTank.setFluid(new FluidStack(resource.getFluid(), (int) newTotal));
+                restoreOnAbort(current, transaction);
             }
             return toInsert;
         }
@@ -74,15 +71,20 @@ public class FabricFluidBurnerStorage {
             long toExtract = Math.min(maxAmount, current.getAmount());
 
             if (toExtract > 0) {
-                transaction.addCloseCallback((ctx, result) -> {
-                    if (result.wasCommitted()) {
-                        internalTank.getFluid().decrement((int) toExtract);
-                        // A drained stack is replaced by EMPTY so the tank reports no fluid type.
-                        internalTank.setFluid(internalTank.getFluid().isEmpty() ? FluidStack.EMPTY : internalTank.getFluid());
-                    }
-                });
+                FluidStack left = new FluidStack(current.getFluid(), (int) (current.getAmount() - toExtract));
+                // A drained stack is replaced by EMPTY so the tank reports no fluid type.
+                internalTank.setFluid(left.isEmpty() ? FluidStack.EMPTY : left);
+                restoreOnAbort(current, transaction);
             }
             return toExtract;
+        }
+
+        private void restoreOnAbort(FluidStack before, TransactionContext transaction) {
+            for (int depth = 0; depth <= transaction.nestingDepth(); depth++) {
+                transaction.getOpenTransaction(depth).addCloseCallback((ctx, result) -> {
+                    if (!result.wasCommitted()) internalTank.setFluid(before);
+                });
+            }
         }
 
         @Override public boolean isResourceBlank() { return internalTank.getFluid().isEmpty(); }

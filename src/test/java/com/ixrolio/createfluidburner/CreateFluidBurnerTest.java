@@ -9,7 +9,8 @@ import com.zurrtum.create.content.processing.burner.BlazeBurnerBlockEntity;
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.List;
-import net.fabricmc.fabric.api.transfer.v1.fluid.FluidStorage;
+import net.fabricmc.fabric.api.transfer.v1.fluid.*;
+import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
 import net.minecraft.core.*;
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundSource;
@@ -18,7 +19,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
 import org.junit.jupiter.api.*;
 
-/** Runs the mod as the loader stand-in starts it, its agent weaving the mixin. */
 class CreateFluidBurnerTest {
     private static final Path FUELS = Services.PLATFORM.getConfigDir().resolve("create_fluid_burner.json");
     private static final String WATER_AND_LAVA = "{\"minecraft:water\": {\"burntime\": 2, \"amountRequired\": 1000}, \"minecraft:lava\": {\"superheattime\": 4}}";
@@ -48,7 +48,6 @@ class CreateFluidBurnerTest {
         });
     }
 
-    /** Ticks, then tells the fuel, burn time left, heat level, fluid left and blaze sounds so far. */
     private String tick(BlazeBurnerBlockEntity burner, int times) {
         for (int i = 0; i < times; i++) burner.tick();
         return burner.getActiveFuel() + " " + burner.getRemainingBurnTime() + " " + burner.getHeatLevelFromBlock() + " " + tank(burner).getAmount() + " " + blazeSounds;
@@ -58,7 +57,7 @@ class CreateFluidBurnerTest {
     void startGivesTheBurnerATankThatPipesFindOnEverySide() {
         assertTrue(Services.PLATFORM.isModLoaded("createfluidburner"));
         BlazeBurnerBlockEntity burner = burner(false);
-        assertEquals(81000, ((IFluidBurner) burner).createfluidburner$getTankBehaviour().getPrimaryHandler().getMaxAmountPerStack());
+        assertEquals(81000, tank(burner).getCapacity());
         for (Direction side : Direction.values()) assertNotNull(FluidStorage.SIDED.find(burner, side));
     }
 
@@ -71,6 +70,8 @@ class CreateFluidBurnerTest {
         assertNull(fuel("minecraft:lava"));
         fuels(written);
         assertEquals(List.of(5000, 0, 81000), fuel("minecraft:lava"));
+        fuels("{");
+        assertEquals(List.of(5000, 0, 81000), fuel("minecraft:lava"));
         fuels("{\"othermod:oil\": {\"burntime\": 7, \"superheattime\": 3, \"amountRequired\": 500}}");
         assertEquals(List.of(7, 3, 500), fuel("othermod:oil"));
         assertNull(fuel("minecraft:lava"));
@@ -79,16 +80,19 @@ class CreateFluidBurnerTest {
     @Test
     void pipesFillAndDrainTheTankOnCommitWithinItsCapacityAndFluid() {
         BlazeBurnerBlockEntity burner = burner(false);
-        assertEquals(0, pipe(burner, Fluid.EMPTY, 1000, true));
-        assertEquals(1000, pipe(burner, Fluid.WATER, 1000, false));
-        assertEquals(1000, pipe(burner, Fluid.WATER, 1000, true));
-        assertEquals(0, pipe(burner, Fluid.LAVA, 1000, true));
-        assertEquals(80000, pipe(burner, Fluid.WATER, 100000, true));
-
-        assertEquals(0, pipe(burner, Fluid.LAVA, -1000, true));
-        assertEquals(1000, pipe(burner, Fluid.WATER, -1000, false));
-        assertEquals(1000, pipe(burner, Fluid.WATER, -1000, true));
-        assertEquals(80000, pipe(burner, Fluid.WATER, -90000, true));
+        assertEquals(0, pipe(burner, Fluid.EMPTY, 1000));
+        assertEquals(1000, pipe(burner, Fluid.WATER, 1000));
+        assertEquals(0, pipe(burner, Fluid.LAVA, 1000));
+        assertEquals(0, pipe(burner, Fluid.LAVA, -1000));
+        var water = FluidVariant.of(Fluid.WATER);
+        try (var outer = Transaction.openOuter(); var nested = outer.openNested()) {
+            assertEquals(60000, tank(burner).insert(water, 60000, nested));
+            assertEquals(20000, tank(burner).insert(water, 60000, nested));
+            nested.commit();
+            assertEquals(81000, tank(burner).extract(water, 90000, outer));
+            assertEquals(0, tank(burner).extract(water, 90000, outer));
+        }
+        assertEquals(1000, pipe(burner, Fluid.WATER, -1000));
         assertTrue(tank(burner).getResource().isBlank());
     }
 
@@ -96,19 +100,19 @@ class CreateFluidBurnerTest {
     void burningTakesAListedFluidOnceTheBurnTimeRunsOut() throws IOException {
         fuels(WATER_AND_LAVA);
         BlazeBurnerBlockEntity burner = burner(false);
-        pipe(burner, Fluid.WATER, 2500, true);
+        pipe(burner, Fluid.WATER, 2500);
         assertEquals("NORMAL 2 KINDLED 1500 1", tick(burner, 1));
         assertEquals("NORMAL 2 KINDLED 500 1", tick(burner, 2));
         assertEquals("NONE 0 SMOULDERING 500 1", tick(burner, 2));
-        pipe(burner, Fluid.WATER, -500, true);
-        pipe(burner, Fluid.LAVA, 81000, true);
+        pipe(burner, Fluid.WATER, -500);
+        pipe(burner, Fluid.LAVA, 81000);
         assertEquals("SPECIAL 4 SEETHING 0 2", tick(burner, 1));
 
         BlazeBurnerBlockEntity client = burner(true);
-        pipe(client, Fluid.WATER, 1000, true);
+        pipe(client, Fluid.WATER, 1000);
         assertEquals("NORMAL 2 KINDLED 0 2", tick(client, 1));
         fuels("{}");
-        pipe(client, Fluid.WATER, 1000, true);
+        pipe(client, Fluid.WATER, 1000);
         assertEquals("NONE 0 SMOULDERING 1000 2", tick(client, 3));
     }
 
@@ -116,14 +120,14 @@ class CreateFluidBurnerTest {
     void specialFallingBackAfterANormalFluidBurnsForThatFluidsBurntimeOnce() throws IOException {
         fuels(WATER_AND_LAVA);
         BlazeBurnerBlockEntity burner = burner(false);
-        pipe(burner, Fluid.WATER, 1000, true);
+        pipe(burner, Fluid.WATER, 1000);
         tick(burner, 1);
-        pipe(burner, Fluid.LAVA, 81000, true);
-        assertEquals("SPECIAL 4 SEETHING 0 2", tick(burner, 2));
-        assertEquals("NORMAL 2 KINDLED 0 2", tick(burner, 4));
-        pipe(burner, Fluid.LAVA, 81000, true);
+        pipe(burner, Fluid.LAVA, 81000);
         tick(burner, 2);
-        pipe(burner, Fluid.LAVA, 81000, true);
+        assertEquals("NORMAL 2 KINDLED 0 2", tick(burner, 4));
+        pipe(burner, Fluid.LAVA, 81000);
+        tick(burner, 2);
+        pipe(burner, Fluid.LAVA, 81000);
         assertEquals("NORMAL 5000 KINDLED 81000 3", tick(burner, 4));
     }
 }

@@ -4,6 +4,7 @@ import com.ixrolio.createfluidburner.Constants;
 import com.ixrolio.createfluidburner.platform.Services;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -37,7 +38,7 @@ public class FluidBurnerConfig {
                 // An empty file parses to null
                 if (fluidFuels == null) fluidFuels = new HashMap<>();
                 Constants.LOG.info("Loaded {} fluid fuel configurations.", fluidFuels.size());
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 Constants.LOG.error("Failed to load create_fluid_burner.json", e);
             }
         } else {

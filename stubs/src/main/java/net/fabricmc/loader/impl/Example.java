@@ -30,7 +30,7 @@ public class Example {
                         long amount = Long.parseLong(args[i++]);
                         Fluid fluid = BuiltInRegistries.FLUID.getValue(id);
                         if (fluid == null) throw new IllegalArgumentException("unknown fluid " + id);
-                        System.out.println(step + " " + id + ": " + pipe(burner, fluid, step.equals("pump") ? amount : -amount, true));
+                        System.out.println(step + " " + id + ": " + pipe(burner, fluid, step.equals("pump") ? amount : -amount));
                     } else {
                         throw new IllegalArgumentException("unknown step");
                     }
@@ -53,12 +53,12 @@ public class Example {
         return FluidStorage.SIDED.find(burner, Direction.UP);
     }
 
-    /** Pipes fluid in (a positive amount) or out, committing when asked. */
-    public static long pipe(BlazeBurnerBlockEntity burner, Fluid fluid, long amount, boolean commit) {
+    /** Pipes fluid in (a positive amount) or out, and commits. */
+    public static long pipe(BlazeBurnerBlockEntity burner, Fluid fluid, long amount) {
         try (Transaction transaction = Transaction.openOuter()) {
             FluidVariant variant = FluidVariant.of(fluid);
             long moved = amount > 0 ? tank(burner).insert(variant, amount, transaction) : tank(burner).extract(variant, -amount, transaction);
-            if (commit) transaction.commit();
+            transaction.commit();
             return moved;
         }
     }

@@ -2,6 +2,8 @@
 package net.fabricmc.fabric.api.transfer.v1.transaction;
 
 public interface TransactionContext {
+    int nestingDepth();
+    TransactionContext getOpenTransaction(int depth);
     void addCloseCallback(CloseCallback callback);
 
     interface CloseCallback { void onClose(TransactionContext transaction, Result result); }
