@@ -10,7 +10,7 @@ public class CommonClass {
      */
     public static void init() {
         FluidBurnerConfig.load();
-        if (Services.PLATFORM.isModLoaded("createfluidburner")) {
+        if (Services.PLATFORM.isModLoaded(Constants.MOD_ID)) {
             Constants.LOG.info("Hello to createfluidburner");
         }
     }
