@@ -60,7 +60,7 @@ public abstract class BlazeBurnerBlockEntityMixin extends SmartBlockEntity imple
     public void createfluidburner$addFluidTank(List<BlockEntityBehaviour<?>> behaviours, CallbackInfo ci) {
         // A capacity of 81000 matches the default per-use amount, so one full tank gives one
         // default burn.
-        createfluidburner$tankBehaviour = SmartFluidTankBehaviour.single((BlazeBurnerBlockEntity) (Object) this, 81000)
+        createfluidburner$tankBehaviour = SmartFluidTankBehaviour.single(this, 81000)
                 .allowInsertion()
                 .allowExtraction();
         behaviours.add(createfluidburner$tankBehaviour);
