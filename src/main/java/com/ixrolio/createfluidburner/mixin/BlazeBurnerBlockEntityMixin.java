@@ -159,9 +159,9 @@ public abstract class BlazeBurnerBlockEntityMixin extends SmartBlockEntity imple
     public int createfluidburner$modifyDowngradeBurntime(int constant) {
         // Replace the hardcoded 5000 once with the cached fluid burn time.
         if (createfluidburner$cachedFallbackBurntime > 0) {
-            int temp = createfluidburner$cachedFallbackBurntime;
+            int burntime = createfluidburner$cachedFallbackBurntime;
             createfluidburner$cachedFallbackBurntime = 0;
-            return temp;
+            return burntime;
         }
         // Otherwise keep the original value.
         return constant;
